@@ -215,6 +215,8 @@ public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements 
                 String rqstStr = pack(request);
                 String rspStr = PostUtil.sendMsg(rqstStr);
                 EBBankPayResponse parse = parse(request, rspStr);
+                // Each page's parse gives back the whole batch with the states so far: keep the last one.
+                PaymentInfos.clear();
                 PaymentInfos.addAll(parse.getPaymentInfos());
             } while (!isLastPage());
             return new EBBankPayResponse(PaymentInfos);

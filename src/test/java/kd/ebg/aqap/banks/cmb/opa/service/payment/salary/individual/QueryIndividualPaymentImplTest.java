@@ -37,7 +37,7 @@ public class QueryIndividualPaymentImplTest {
     @Test
     public void salaryBatchOverTwoPages() {
         assertEquals(asList("SAL001 SUCCESS 成功 S ", "SAL002 FAIL 失败 E 户名不符", "SAL003 SUBMITED 已提交 A null"),
-                     query("SAL20261218001", "salary", "SAL001", "SAL002", "SAL003").subList(0, 3));
+                     query("SAL20261218001", "salary", "SAL001", "SAL002", "SAL003"));
     }
 
     @Test
