@@ -43,6 +43,8 @@ public class BankServer {
             head.fluentPut("resultcode", "ERR0001").fluentPut("resultmsg", "不支持的交易");
         } else if (batch == null) {
             head.fluentPut("resultcode", "ERR0002").fluentPut("resultmsg", "批次不存在");
+        } else if (query.containsKey("ctnkey") && batch.containsKey("laterpages")) {
+            head = batch.getJSONObject("laterpages");
         } else {
             // A page's key is the index of its first row.
             JSONArray rows = batch.getJSONArray("rows");

@@ -132,7 +132,8 @@ public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements 
             }
         } else {
             // Any reply code other than SUC0000 marks every payment in the batch UNKNOWN, carrying
-            // the bank's code and message.
+            // the bank's code and message, and ends the paging.
+            setLastPage(true);
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN,
                                              PaymentState.UNKNOWN.getCnName(), response.getResponseCode(),
                                              response.getResponseMessage());
@@ -207,8 +208,7 @@ public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements 
     @Override
     public EBBankPayResponse doBiz(BankPayRequest request) {
         try {
-            // Starts as true so that a non-SUC0000 reply, where parse never touches the flag, ends
-            // the loop after one round.
+            // Starts as true; parse sets it on every reply, and a non-SUC0000 reply ends the loop.
             setLastPage(true);
             List<PaymentInfo> PaymentInfos = new ArrayList<PaymentInfo>();
             do {

@@ -52,6 +52,11 @@ public class QueryIndividualPaymentImplTest {
                      query("SAL20261218001", "other", "SAL001", "SAL002"));
     }
 
+    @Test(timeout = 10000)
+    public void errorOnLaterPageEndsQuery() {
+        assertEquals(asList("SAL001 UNKNOWN 未知 ERR0003 系统繁忙"), query("SAL20261218002", "salary", "SAL001"));
+    }
+
     @Test(expected = RuntimeException.class)
     public void bankNotListeningThrows() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
