@@ -63,7 +63,7 @@ public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements 
         // 请求头报文
         JSONObject head = JsonUtil.getHead(getBizCode(), Sequence.genSequence());
         // 请求报文
-        JSONObject request = JsonUtil.getrequest(head, (JSONObject) JSONObject.toJSON(bb6bpdqyy1Body));
+        JSONObject request = JsonUtil.getrequest(head, bb6bpdqyy1Body);
         // 组织发送报文
         return MsgPacker.getSendMsg(request, logger, getBizCode());
     }
