@@ -210,16 +210,16 @@ public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements 
         try {
             // Starts as true; parse sets it on every reply, and a non-SUC0000 reply ends the loop.
             setLastPage(true);
-            List<PaymentInfo> PaymentInfos = new ArrayList<PaymentInfo>();
+            List<PaymentInfo> paymentInfos = new ArrayList<PaymentInfo>();
             do {
                 String rqstStr = pack(request);
                 String rspStr = PostUtil.sendMsg(rqstStr);
                 EBBankPayResponse parse = parse(request, rspStr);
                 // Each page's parse gives back the whole batch with the states so far: keep the last one.
-                PaymentInfos.clear();
-                PaymentInfos.addAll(parse.getPaymentInfos());
+                paymentInfos.clear();
+                paymentInfos.addAll(parse.getPaymentInfos());
             } while (!isLastPage());
-            return new EBBankPayResponse(PaymentInfos);
+            return new EBBankPayResponse(paymentInfos);
         } catch (Exception e) {
             logger.error("付款查询处理异常==={}", e.getMessage());
             // Any exception, including a parse failure, is logged and rethrown as a service
