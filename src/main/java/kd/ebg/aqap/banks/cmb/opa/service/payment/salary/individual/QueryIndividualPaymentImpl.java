@@ -79,8 +79,8 @@ public class QueryIndividualPaymentImpl extends AbstractQueryPayImpl implements 
         if ("SUC0000".equalsIgnoreCase(response.getResponseCode())) {
 
             //从响应报文中获取信息，开始获取信息
-            JSONObject request = JSONObject.parseObject(res);
-            JSONObject resp = request.getJSONObject("response");
+            JSONObject message = JSONObject.parseObject(res);
+            JSONObject resp = message.getJSONObject("response");
             JSONObject body = resp.getJSONObject("body");
 
             //分页
